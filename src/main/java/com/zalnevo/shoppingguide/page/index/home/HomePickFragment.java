@@ -1,0 +1,286 @@
+package com.zalnevo.shoppingguide.page.index.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app539011.R;
+import com.zalnevo.shoppingguide.page.index.aindex.IndexActivity;
+import com.zalnevo.shoppingguide.page.index.home.presenter.PickPresenter;
+import com.zalnevo.shoppingguide.page.index.home.presenter.PickPresenterImpl;
+import com.zalnevo.shoppingguide.ui.fragment.base.BaseFragment;
+import com.zalnevo.shoppingguide.util.PageStatHelper;
+import com.zalnevo.shoppingguide.util.log.LogUtil;
+import com.zalnevo.shoppingguide.util.recycler.HomeSpaceItemDecoration;
+import com.xckj.stat.sdk.core.PageStat;
+
+/**
+ * Used：今日新品首页 Fragment
+ */
+public class HomePickFragment extends BaseFragment implements ViewPager.f,
+        AdapterView.OnItemClickListener, OnRefreshListener, IndexListViews {
+
+
+    @Bind(R.id.swipe_target)
+    RecyclerView recyclerNewsArrival;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+
+    /**
+     * Debug logging reads these flags. lazyLoad sets all three to true each time its guard passes.
+     */
+    private boolean isBuyTimerStarted = false;
+    private boolean isShowTop = false; // 记录是否为首页列表页可见
+    /**
+     * Never reset in this class once the first lazyLoad has run.
+     */
+    private boolean hasLoaded = false;
+
+    private PickPresenter presenter;
+
+    private GridLayoutManager layoutManager;
+
+    /**
+     * Null if newInstance received null or the argument is absent. It is passed as-is to
+     * PageStatHelper.trackPage.
+     */
+    private String pageName;
+
+
+    public static HomePickFragment newInstance(String pageName) {
+        Bundle args = new Bundle();
+        args.putString("page_name", pageName);
+        HomePickFragment fragment = new HomePickFragment();
+        fragment.g(args); // 将bundle保存到fragment
+        return fragment;
+    }
+
+    @Override
+    public void G_() {
+        super.G_();
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isBuyTimerStarted);
+
+    }
+
+    @Override
+    protected void onInvisible() {
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isBuyTimerStarted);
+        super.onInvisible();
+        isShowTop = false; // 给首页列表设置不可见
+        // Skips both end events when no activity is attached, so getApplicationContext is never
+        // called on null.
+        if (wasVisible && mActivity != null) {
+            PageStat.onPageEnd();
+            StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
+
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if (isFragmentVisible && isPrepared) {
+
+            presenter.updatePosition(1);
+            isBuyTimerStarted = true;
+            hasLoaded = true;
+            isShowTop = true; // 给首页列表设置可见
+            // The first pass loads data. Later passes only report layoutManager.o() to the
+            // presenter.
+            if (recyclerNewsArrival.getAdapter() == null) {
+                presenter.loadData();
+            } else {
+                presenter.updatePosition(layoutManager.o());
+            }
+        }
+    }
+
+    @Override
+    protected void initView() {
+
+        // Read here rather than in initRootView.
+        pageName = h().getString("page_name"); // 统计用
+
+        recyclerNewsArrival.setHasFixedSize(true);
+        layoutManager = new GridLayoutManager(j(), 2);
+        recyclerNewsArrival.setLayoutManager(layoutManager);
+        recyclerNewsArrival.a(new HomeSpaceItemDecoration(j().getApplicationContext(), 5));
+
+        // Must be set before lazyLoad. Unlike HomeCategoryFragment, the refresh listener is
+        // attached only after the first load starts.
+        isPrepared = true; // 此时已初始化view控件
+        lazyLoad();
+
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new PickPresenterImpl(this);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return mActivity; // 当前Fragment的activity
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recyclerNewsArrival;
+    }
+
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public RelativeLayout getSearchLayout() {
+        // These getters go through static IndexHomeFragment methods, not through an instance.
+        return IndexHomeFragment.getErrorLayout();
+    }
+
+    @Override
+    public LinearLayout getLinearLayout() {
+        return IndexHomeFragment.getLoadingLayout();
+
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return IndexHomeFragment.getTitleView();
+
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        return IndexHomeFragment.getSubtitleView();
+
+    }
+
+    @Override
+    public LinearLayout getEmptyLayout() {
+
+        return IndexHomeFragment.getEmptyLayout();
+
+    }
+
+    @Override
+    public View getDividerView() {
+        return IndexHomeFragment.getDividerView();
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View localView = super.a(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, localView);
+        return localView;
+    }
+
+    /**
+     * No-op callbacks required by the implemented interfaces.
+     */
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public GridLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isBuyTimerStarted);
+
+
+        // Visibility and both start events are recorded only with an activity attached. Without
+        // one, isShowTop keeps its previous value.
+        if (mActivity != null) {
+            isShowTop = true; // 给首页列表设置可见
+            // The PageStat label is fixed at "首页列表_精选". Baidu uses "首页", matching the end event in
+            // onInvisible.
+            PageStat.onPageStart("首页列表_精选");
+            StatService.onPageStart(mActivity.getApplicationContext(), "首页");
+            PageStatHelper.trackPage(E_(), pageName);
+        }
+    }
+
+
+    @Override
+    public void b(int state) {
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+        rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
+
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+
+        // Order: notify IndexHomeFragment, reload the list, then reset and refresh the activity
+        // header.
+        IndexHomeFragment.onListRefresh();
+        presenter.loadData();
+        // Assumes the host is IndexActivity. Any other host throws ClassCastException here.
+        IndexActivity activity = (IndexActivity) j();
+        activity.resetHeader();
+        activity.refreshHeader();
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isBuyTimerStarted);
+    }
+}
