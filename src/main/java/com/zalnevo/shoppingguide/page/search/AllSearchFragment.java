@@ -32,8 +32,8 @@ import com.xckj.stat.sdk.core.PageStat;
 /**
  * 搜索 - 全网搜索
  */
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
 
@@ -87,9 +87,9 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
-        if (isStatStarted) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (wasVisible) {
             PageStat.onPageEnd();
         }
         resumed=false;
@@ -97,14 +97,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void loadIfReady() {
-        if (isUserVisible && isViewCreated) {
+    protected void lazyLoad() {
+        if (isFragmentVisible && isPrepared) {
             presenter.initSearch();
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,17 +112,17 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if(edtSearchKeyword!=null){
                     KeyboardUtil.hideSoftInput(edtSearchKeyword,0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
 
-        isViewCreated = true;
-        loadIfReady();
+        isPrepared = true;
+        lazyLoad();
 
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new AllSearchPresenter(this);
     }
 
@@ -136,7 +136,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
 
@@ -168,7 +168,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int index) {
+    public void onItemClick(int index) {
 
     }
 
@@ -178,12 +178,12 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
 
     }
 
@@ -216,8 +216,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onVisible() {
+        super.onVisible();
         checkClipboardKeyword();
         resumed=true;
         PageStat.onPageStart(TAG);
@@ -225,12 +225,12 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     private void showSaveKeywordDialog(final String keyword) {
-        if (activity != null) {
+        if (mActivity != null) {
             String content = "" + keyword + "";
             SpannableString styledText = new SpannableString(content);
             styledText.setSpan(new ForegroundColorSpan(Color.parseColor("")), 6, content.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            final DialogBuilder builder = new DialogBuilder(activity);
+            final DialogBuilder builder = new DialogBuilder(mActivity);
             builder.setMessage(styledText);
             builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override

@@ -29,8 +29,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 /**
  * 搜索 - 站内搜索
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, DtkSearchView {
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
     @Bind(R.id.linear_left_back)
@@ -117,17 +117,17 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
-        if (isStatStarted) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (wasVisible) {
             PageStat.onPageEnd();
         }
 
     }
 
     @Override
-    protected void loadIfReady() {
-        if (isUserVisible && isViewCreated && !dataLoaded) {
+    protected void lazyLoad() {
+        if (isFragmentVisible && isPrepared && !dataLoaded) {
             presenter.initSearch();
             presenter.loadData();
             dataLoaded=true;
@@ -135,7 +135,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,17 +143,17 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if(edtSearchKeyword!=null){
                     KeyboardUtil.hideSoftInput(edtSearchKeyword,0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
 
-        isViewCreated = true;
-        loadIfReady();
+        isPrepared = true;
+        lazyLoad();
 
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new DtkSearchPresenterImpl(this);
     }
 
@@ -168,12 +168,12 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override
     public Intent getActivityIntent() {
-        return activity.getIntent();
+        return mActivity.getIntent();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int index) {
+    public void onItemClick(int index) {
 
     }
 
@@ -262,18 +262,18 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
     @Override
-    public void f_() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onVisible() {
+        super.onVisible();
         PageStat.onPageStart(TAG);
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.zalnevo.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zalnevo.shoppingguide.ui.widget.HackyViewPager;
 import com.zalnevo.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.zalnevo.shoppingguide.util.PageStatHelper;
-import com.zalnevo.shoppingguide.util.log.LogUtil;
+import com.zalnevo.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.core.PageStat;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
@@ -106,7 +106,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         // The tag is stored under the key "tag".
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -126,10 +126,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     }
 
     @Override
-    protected void loadIfVisible() {
+    protected void lazyLoad() {
         // Loads only when both flags are set. setupListeners sets isPrepared and calls this again,
         // so whichever of visibility or preparation comes last starts the load.
-        if (isVisibleToUser && isPrepared) {
+        if (isFragmentVisible && isPrepared) {
             try {
                 // Loads only while the pager has no adapter. Once an adapter is set, later calls
                 // do not call loadData again.
@@ -138,7 +138,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
                 }
             } catch (Exception exception) {
                 // Any exception from loading is logged and swallowed.
-                LogUtil.log("IndexFragments-error-->" + exception.toString());
+                LogUtil.logInfo("IndexFragments-error-->" + exception.toString());
             }
         }
     }
@@ -147,20 +147,20 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
      * 百度统计
      */
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        StatService.onPageStart(j(), "咚咚抢");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
         PageStat.onPageStart(getClass().getSimpleName() + "_咚咚抢");
-        PageStatHelper.recordPage(E_(), "咚咚抢");
+        PageStatHelper.recordPage(getContext(), "咚咚抢");
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // End events are sent only after a start, so start and end stay paired for the statistics
         // services.
-        if (isPageStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
+        if (wasVisible) {
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             PageStat.onPageEnd();
         }
     }
@@ -171,10 +171,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initView() {
 
         // Every offset change is copied into the static appBarOffset for other readers.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 appBarOffset = i;
@@ -183,12 +183,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         // Must be set before the call below, or loadIfVisible would skip loading.
         isPrepared = true;
 
-        loadIfVisible();
+        lazyLoad();
     }
 
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup group,
+    protected void initRootView(LayoutInflater inflater, ViewGroup group,
                                      Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new,
                 group, false);
@@ -207,8 +207,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the @Bind fields. The static views above are not cleared here.
         ButterKnife.unbind(this);
     }
@@ -229,8 +229,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     }
 
     @Override
-    public p getHostFragmentManager() {
-        return m();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override

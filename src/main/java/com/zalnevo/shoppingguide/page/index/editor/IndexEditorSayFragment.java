@@ -21,8 +21,8 @@ import com.dataoke.shoppingguide.app539011.R;
 import com.zalnevo.shoppingguide.page.index.editor.presenter.IndexEditorPresenter;
 import com.zalnevo.shoppingguide.page.index.editor.presenter.IndexEditorPresenterImpl;
 import com.zalnevo.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.zalnevo.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.page.PageStat;
+import com.zalnevo.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.core.PageStat;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -75,17 +75,17 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
 
     @Override
     protected void lazyLoad() {
-        if (isVisible && !isPrepared) {
+        if (isFragmentVisible && !isPrepared) {
 
         }
     }
 
 
     @Override
-    protected void onShowStats() {
-        super.onShowStats();
+    protected void onVisible() {
+        super.onVisible();
         // Page start and end are paired under the same page name in onHideStats.
-        StatService.onPageStart(j().getApplicationContext(), "小编说");
+        StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
         PageStat.onPageStart(this.getClass().getSimpleName() + "_小编说");
         // webView stays null until some instance runs createContentView.
         if (webView != null) {
@@ -94,18 +94,18 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    protected void onHideStats() {
-        super.onHideStats();
+    protected void onInvisible() {
+        super.onInvisible();
         // Errors from ending stats or pausing the web view are only logged, so hiding never throws
         // from here.
         try {
-            StatService.onPageEnd(j(), "小编说");
+            StatService.onPageEnd(getActivity(), "小编说");
             PageStat.onPageEnd();
             if (webView != null) {
                 webView.onPause();
             }
         } catch (Exception e) {
-            LogUtil.log("IndexPersonalFragment-->" + e.toString());
+            LogUtil.logInfo("IndexPersonalFragment-->" + e.toString());
         }
     }
 
@@ -129,15 +129,15 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         // The web view is found by id here rather than bound, so ButterKnife.unbind leaves it set.
-        webView = (AdvancedWebView) mContentView.findViewById(R.id.swipe_target);
+        webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
         // isPrepared is set before lazyLoad so its check sees the view as ready.
         isPrepared = true;
         lazyLoad();

@@ -26,8 +26,8 @@ import com.zalnevo.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.zalnevo.shoppingguide.page.personal.login.UserLoginActivity;
 import com.zalnevo.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zalnevo.shoppingguide.util.PageStatHelper;
-import com.zalnevo.shoppingguide.util.helper.LogUtil;
-import com.zalnevo.shoppingguide.util.helper.LoginStateChecker;
+import com.zalnevo.shoppingguide.util.common.LogUtil;
+import com.zalnevo.shoppingguide.util.common.LoginStateChecker;
 import core.refresh.RefreshHelper;
 
 /**
@@ -58,7 +58,7 @@ public class IndexCollectFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -298,7 +298,7 @@ public class IndexCollectFragment
 
     @Override
     public Activity getHostActivity() {
-        return j();
+        return getActivity();
     }
 
     /**
@@ -307,9 +307,9 @@ public class IndexCollectFragment
      */
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginStateChecker.isLoggedIn(E_())) {
-                Intent intent = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(intent);
+            if (!LoginStateChecker.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -318,25 +318,25 @@ public class IndexCollectFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
 
     /**
-     * super.f() runs first, then unbind nulls every bound field. Later calls to the getters return
+     * super.onDestroyView() runs first, then unbind nulls every bound field. Later calls to the getters return
      * null.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView must be set here; the base class supplies the view that a() binds against.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         // A new RefreshHelper is made on every inflation, so no refresh state carries over from an
@@ -359,18 +359,18 @@ public class IndexCollectFragment
         // The first load passes 70002. Pull-to-refresh and becoming visible pass 70001, so the
         // presenter can tell a first load from a reload.
         presenter.loadData(70002);
-        checkReady();
+        lazyLoad();
     }
 
     @Override
-    protected void checkReady() {
-        if (isUserVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isFragmentVisible && isPrepared) {
             try {
 
-                isUserVisible = true;
+                isFragmentVisible = true;
 
             } catch (Exception e) {
-                LogUtil.error("IndexFragments-error-->" + e.toString());
+                LogUtil.logError("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -391,33 +391,33 @@ public class IndexCollectFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isViewReady) {
+        if (isPrepared) {
             presenter.loadData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             checkLogin();
-            PageStatHelper.recordPage(E_(), pageTitle);
+            PageStatHelper.recordPage(getContext(), pageTitle);
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewReady) {
+        if (isPrepared) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
 
     @Override
-    public void G_() {
-        super.G_();
-        if (isViewReady) {
+    public void onResume() {
+        super.onResume();
+        if (isPrepared) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 

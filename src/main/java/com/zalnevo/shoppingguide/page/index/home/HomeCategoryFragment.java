@@ -26,7 +26,7 @@ import com.zalnevo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zalnevo.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.zalnevo.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.zalnevo.shoppingguide.util.PageStatHelper;
-import com.zalnevo.shoppingguide.util.log.LogUtil;
+import com.zalnevo.shoppingguide.util.common.LogUtil;
 import com.zalnevo.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.xckj.stat.sdk.core.PageStat;
 
@@ -34,7 +34,7 @@ import com.xckj.stat.sdk.core.PageStat;
  * Used：首页分类商品列表Fragment
  */
 public class HomeCategoryFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IndexPageViews {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexPageViews {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -80,13 +80,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         args.putString("category_id", categoryId + "");
         args.putString("category_name", categoryName + "");
         HomeCategoryFragment fragment = new HomeCategoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -111,14 +111,14 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
             presenter.updatePosition(1);
             // A null adapter marks the first pass: build the adapter and order view, then load
-            // with 70002. Later passes keep the existing list and only hand layoutManager.o() to
+            // with 70002. Later passes keep the existing list and only hand layoutManager.findLastVisibleItemPosition() to
             // the presenter.
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.initAdapter();
                 presenter.initOrderView();
                 presenter.loadData(70002);
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -128,9 +128,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
         recyclerGoodsList.setHasFixedSize(true);
         // Two-column grid. The presenter reaches this same instance through getLayoutManager.
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
         // Must be set before lazyLoad, or its guard skips the first load.
@@ -144,17 +144,12 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
-
-    @Override
     public BetterRecyclerView getRecyclerView() {
         return recyclerGoodsList;
     }
 
     @Override
-    public String getCategoryId() {
+    public String getPageTag() {
         return categoryId;
     }
 
@@ -164,53 +159,63 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public GridLayoutManager getLayoutManager() {
+    public GridLayoutManager getGridLayoutManager() {
         return layoutManager;
     }
 
 
     @Override
-    public RelativeLayout getErrorLayout() {
-        return indexHomeFragment.getErrorLayout();
+    public RelativeLayout getFloatBtnLayout() {
+        return indexHomeFragment.getFloatBtnLayout();
 
     }
 
     @Override
-    public LinearLayout getLoadingLayout() {
-        return indexHomeFragment.getLoadingLayout();
+    public LinearLayout getFloatToTopLayout() {
+        return indexHomeFragment.getFloatToTopLayout();
 
     }
 
     @Override
-    public TextView getTitleView() {
-        return indexHomeFragment.getTitleView();
+    public TextView getFloatBtnNumCurrent() {
+        return indexHomeFragment.getFloatBtnNumCurrent();
 
     }
 
     @Override
-    public TextView getSubtitleView() {
-        return indexHomeFragment.getSubtitleView();
+    public TextView getFloatBtnNumTotal() {
+        return indexHomeFragment.getFloatBtnNumTotal();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View localView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View localView = super.onCreateView(inflater, container, savedInstanceState);
         // Fields marked @Bind stay null until this call.
         ButterKnife.bind(this, localView);
         return localView;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
 
-        return indexHomeFragment.getEmptyLayout();
+        return indexHomeFragment.getFloatBtnNumLayout();
 
+    }
+
+    @Override
+    public LinearLayout getTodayDeployLayout() {
+        return indexHomeFragment.getTodayDeployLayout();
+    }
+
+    @Override
+    public LinearLayout getTitleTodayLayout() {
+        return indexHomeFragment.getTitleTodayLayout();
     }
 
     @Override
@@ -224,20 +229,20 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public GoodsListOrderByView getOrderView() {
+    public GoodsListOrderByView getOrderByView() {
         return orderView;
 
     }
 
     @Override
-    public Button getReloadButton() {
+    public Button getErrorReloadButton() {
         return btnErrorReload;
 
     }
 
     @Override
-    public View getDividerView() {
-        return indexHomeFragment.getDividerView();
+    public View getCutLine() {
+        return indexHomeFragment.getCutLine();
 
     }
 
@@ -250,13 +255,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // name.
         PageStat.onPageStart("首页列表_" + categoryName);
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        PageStatHelper.trackPage(E_(), categoryName);
+        PageStatHelper.recordPage(getContext(), categoryName);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -266,12 +271,12 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
 
         // A missing or empty argument leaves the "" default in place.
-        String catID = h().getString("category_id");
+        String catID = getArguments().getString("category_id");
         if (!TextUtils.isEmpty(catID)) {
             categoryId = catID;
         }
 
-        String catName = h().getString("category_name");
+        String catName = getArguments().getString("category_name");
         if (!TextUtils.isEmpty(catName)) {
             categoryName = catName;
         }
@@ -283,8 +288,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every bound view field is null, so the view getters return null from
         // here on.
         ButterKnife.unbind(this);
@@ -298,7 +303,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

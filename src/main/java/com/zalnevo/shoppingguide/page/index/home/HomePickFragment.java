@@ -27,14 +27,14 @@ import com.zalnevo.shoppingguide.page.index.home.presenter.PickPresenter;
 import com.zalnevo.shoppingguide.page.index.home.presenter.PickPresenterImpl;
 import com.zalnevo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zalnevo.shoppingguide.util.PageStatHelper;
-import com.zalnevo.shoppingguide.util.log.LogUtil;
+import com.zalnevo.shoppingguide.util.common.LogUtil;
 import com.zalnevo.shoppingguide.util.recycler.HomeSpaceItemDecoration;
 import com.xckj.stat.sdk.core.PageStat;
 
 /**
  * Used：今日新品首页 Fragment
  */
-public class HomePickFragment extends BaseFragment implements ViewPager.f,
+public class HomePickFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
         AdapterView.OnItemClickListener, OnRefreshListener, IndexListViews {
 
 
@@ -77,13 +77,13 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
         Bundle args = new Bundle();
         args.putString("page_name", pageName);
         HomePickFragment fragment = new HomePickFragment();
-        fragment.g(args); // 将bundle保存到fragment
+        fragment.setArguments(args); // 将bundle保存到fragment
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isBuyTimerStarted);
 
     }
@@ -110,12 +110,12 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
             isBuyTimerStarted = true;
             hasLoaded = true;
             isShowTop = true; // 给首页列表设置可见
-            // The first pass loads data. Later passes only report layoutManager.o() to the
+            // The first pass loads data. Later passes only report layoutManager.findLastVisibleItemPosition() to the
             // presenter.
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.loadData();
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -124,12 +124,12 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
     protected void initView() {
 
         // Read here rather than in initRootView.
-        pageName = h().getString("page_name"); // 统计用
+        pageName = getArguments().getString("page_name"); // 统计用
 
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(j().getApplicationContext(), 5));
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
 
         // Must be set before lazyLoad. Unlike HomeCategoryFragment, the refresh listener is
         // attached only after the first load starts.
@@ -145,11 +145,6 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
     }
 
     @Override
-    public Activity getActivity() {
-        return mActivity; // 当前Fragment的activity
-    }
-
-    @Override
     public RecyclerView getRecyclerView() {
         return recyclerNewsArrival;
     }
@@ -161,45 +156,45 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
     }
 
     @Override
-    public RelativeLayout getSearchLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         // These getters go through static IndexHomeFragment methods, not through an instance.
-        return IndexHomeFragment.getErrorLayout();
+        return IndexHomeFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getLinearLayout() {
-        return IndexHomeFragment.getLoadingLayout();
-
-    }
-
-    @Override
-    public TextView getTitleView() {
-        return IndexHomeFragment.getTitleView();
+    public LinearLayout getFloatToTopLayout() {
+        return IndexHomeFragment.getFloatToTopLayout();
 
     }
 
     @Override
-    public TextView getSubtitleView() {
-        return IndexHomeFragment.getSubtitleView();
+    public TextView getFloatBtnNumCurrent() {
+        return IndexHomeFragment.getFloatBtnNumCurrent();
 
     }
 
     @Override
-    public LinearLayout getEmptyLayout() {
-
-        return IndexHomeFragment.getEmptyLayout();
+    public TextView getFloatBtnNumTotal() {
+        return IndexHomeFragment.getFloatBtnNumTotal();
 
     }
 
     @Override
-    public View getDividerView() {
-        return IndexHomeFragment.getDividerView();
+    public LinearLayout getFloatBtnNumLayout() {
+
+        return IndexHomeFragment.getFloatBtnNumLayout();
+
+    }
+
+    @Override
+    public View getCutLine() {
+        return IndexHomeFragment.getCutLine();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View localView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View localView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, localView);
         return localView;
     }
@@ -208,17 +203,17 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
      * No-op callbacks required by the implemented interfaces.
      */
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public GridLayoutManager getLayoutManager() {
+    public GridLayoutManager getGridLayoutManager() {
         return layoutManager;
     }
 
@@ -237,13 +232,13 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
             // onInvisible.
             PageStat.onPageStart("首页列表_精选");
             StatService.onPageStart(mActivity.getApplicationContext(), "首页");
-            PageStatHelper.trackPage(E_(), pageName);
+            PageStatHelper.recordPage(getContext(), pageName);
         }
     }
 
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
 
     }
 
@@ -260,8 +255,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -270,17 +265,17 @@ public class HomePickFragment extends BaseFragment implements ViewPager.f,
 
         // Order: notify IndexHomeFragment, reload the list, then reset and refresh the activity
         // header.
-        IndexHomeFragment.onListRefresh();
+        IndexHomeFragment.refreshPresenter();
         presenter.loadData();
         // Assumes the host is IndexActivity. Any other host throws ClassCastException here.
-        IndexActivity activity = (IndexActivity) j();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.resetHeader();
         activity.refreshHeader();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isBuyTimerStarted);
     }
 }

@@ -147,7 +147,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private VisibilityListener visibilityListener;
 
     public interface VisibilityListener {
-        void onVisibilityChanged(boolean isVisible);
+        void onVisibilityChanged(boolean isFragmentVisible);
     }
 
     public static View getCutLine() {
@@ -172,6 +172,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     public static LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
+    }
+
+    public static LinearLayout getTodayDeployLayout() {
+        return todayPopLayout;
+    }
+
+    public static LinearLayout getTitleTodayLayout() {
+        return titleTodayLayout;
     }
 
     //重新提交请求
@@ -261,7 +269,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private void onFootClick() {
         StatAgent.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         setPopVisible(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -347,7 +355,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         super.onVisible();
         // 页面访问统计
         StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
-        PageStatHelper.recordPageView(E_(), "首页");
+        PageStatHelper.recordPage(getContext(), "首页");
         LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null)
             visibilityListener.onVisibilityChanged(true);
@@ -408,7 +416,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     @Override
     protected void initView() {
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout
                 .layout_indicator_custom_tab_new, tab, false));
         // customTabLayout is set before presenter.init() runs, so getCustomTabLayout() returns it
         // and not null.
@@ -460,25 +468,25 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             }
         });
 
-        indexViewPager.setOnPageChangeListener(new ViewPager.f() {
+        indexViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(
                             R.color
                                     .color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(
                             R.color
                                     .color_big_title));
                 }

@@ -47,4 +47,8 @@ public interface IndexPageViews {
     Button getErrorReloadButton();
 
     View getCutLine();
+
+    LinearLayout getErrorReloadLayout();
+
+    LinearLayout getLoadingView();
 }

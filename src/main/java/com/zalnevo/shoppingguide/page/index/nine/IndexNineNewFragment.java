@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -30,7 +30,7 @@ import com.zalnevo.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zalnevo.shoppingguide.ui.widget.HackyViewPager;
 import com.zalnevo.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.zalnevo.shoppingguide.util.PageStatHelper;
-import com.xckj.stat.sdk.page.PageStat;
+import com.xckj.stat.sdk.core.PageStat;
 
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener, OnRefreshListener, IndexNineView {
 
@@ -122,13 +122,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -138,11 +138,11 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    protected void loadIfNeeded() {
+    protected void lazyLoad() {
         // Loads only when the fragment is both visible and has its views created. It loads only
         // while the pager still has no adapter, so returning to the page after data arrived does
         // not reload.
-        if (isFragmentVisible && isViewCreated) {
+        if (isFragmentVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(REQUEST_GET_NINES);
@@ -156,24 +156,24 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onVisible() {
+        super.onVisible();
 
         // The page name is the class's simple name joined with "_" and "九块九", e.g.
         // "IndexNineNewFragment_九块九".
         PageStat.onPageStart(this.getClass().getSimpleName()
                 + "_" + "九块九");
 
-        PageStatHelper.recordPage(E_(), "9块9");
+        PageStatHelper.recordPage(getContext(), "9块9");
 
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    protected void onInvisible() {
+        super.onInvisible();
         // End is reported only if a start was recorded, so PageStat start and end calls stay
         // paired.
-        if (isStatStarted) {
+        if (wasVisible) {
             PageStat.onPageEnd();
         }
     }
@@ -210,14 +210,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         // The tab layout must be inflated into indicatorBase before it can be found there by id.
         indicatorBase.addView(LayoutInflater
-                .from(j())
+                .from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTabTextSizes(14.0f, 14.0f);
+        tabLayout.setTabTextSize(14.0f, 14.0f);
         tabLayout.setScrollOffset(5);
         // swipeToLoadLayout and appBarLayout are assigned in inflateViews, so this method must run
         // after inflateViews or these calls fail on null.
@@ -247,8 +247,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
         // The flag must be set before loadIfNeeded, or the fragment would skip loading when it was
         // already visible before its views were ready.
-        isViewCreated = true;
-        loadIfNeeded();
+        isPrepared = true;
+        lazyLoad();
     }
 
 
@@ -259,7 +259,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -267,15 +267,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getPageFragmentManager() {
-        return m();
+    public FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Clears the ButterKnife-bound fields after the superclass call. The static views above
         // are not cleared.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -306,7 +306,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -27,7 +27,7 @@ import com.zalnevo.shoppingguide.util.common.LogUtil;
 import com.zalnevo.shoppingguide.util.ScrollTitleHelper;
 import com.zalnevo.shoppingguide.util.PageStatHelper;
 import com.zalnevo.shoppingguide.util.common.LoginStateChecker;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.PageStat;
 
 /**
  * <p> 描述：新版我的页面
@@ -130,7 +130,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
                 // Only the vertical offsets are passed on: t is the new scroll Y and oldt the
                 // previous one. The horizontal offsets l and oldl are not used.
-                ScrollTitleHelper.updateTitleOnScroll(E_(), t, oldt, linear_personal_title_base);
+                ScrollTitleHelper.updateTitleOnScroll(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
@@ -142,9 +142,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // Both branches set the flag. A user who is already logged in on first show is never
         // redirected later, even after logging out.
         if (!loginRedirected) {
-            if (!LoginStateChecker.isLoggedIn(E_())) {
-                Intent intent = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(intent);
+            if (!LoginStateChecker.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginRedirected = true;
             } else {
                 loginRedirected = true;
@@ -158,8 +158,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     private void openSettingPage() {
         // Settings opens directly from the fragment, unlike the other rows, which go through the
         // presenter.
-        Intent intent = new Intent(j(), UserSettingActivity.class);
-        j().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingActivity.class);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -179,14 +179,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // arguments must use the same key.
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (pageReady) {
+        if (isPrepared) {
 
         }
         LogUtil.logInfo("IndexPersonalFragment-onResume->");
@@ -206,15 +206,15 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      * 加载数据
      */
     @Override
-    protected void loadDataIfReady() {
-        // Data loads only when both flags hold. viewInitialized is set in initListeners, so calls
+    protected void lazyLoad() {
+        // Data loads only when both flags hold. isPrepared is set in initListeners, so calls
         // made before the views are bound do nothing. A failure in loadData is logged and
         // swallowed, leaving the page shown without data instead of throwing.
-        if (loadEnabled && viewInitialized) {
+        if (isFragmentVisible && isPrepared) {
             try {
                 //加载数据
                 presenter.loadData();
-                loadEnabled = true;
+                isFragmentVisible = true;
             } catch (Exception e) {
                 LogUtil.logError("IndexFragments-error-->" + e.toString());
             }
@@ -224,33 +224,33 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Steps run only when pageReady is set, in this order: presenter.onShow, both page-start
+        // Steps run only when isPrepared is set, in this order: presenter.onShow, both page-start
         // stat calls, the one-time login redirect, then the page-view record. The page start here
         // pairs with the page end in onInvisible.
-        if (pageReady) {
+        if (isPrepared) {
             // 执行presenter相关操作
             presenter.onShow();
             LogUtil.logInfo("IndexPersonalFragment-onVisible->");
             // The page name must match the one passed to onPageEnd in onInvisible, or the start
             // and end calls do not pair up.
-            StatService.onPageStart(j(), "我的页面");
-            i.b(getClass().getSimpleName() + "_" + "我的页面");
+            StatService.onPageStart(getActivity(), "我的页面");
+            PageStat.onPageStart(getClass().getSimpleName() + "_" + "我的页面");
             // 跳转到登录页面
             checkLoginRedirect();
             // 页面统计
-            PageStatHelper.recordPageView(E_(), "我的");
+            PageStatHelper.recordPage(getContext(), "我的");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (pageReady) {
+        if (isPrepared) {
             LogUtil.logInfo("IndexPersonalFragment-onInvisible->");
             // 页面统计
             try {
-                StatService.onPageEnd(j(), "我的页面");
-                i.d();
+                StatService.onPageEnd(getActivity(), "我的页面");
+                PageStat.onPageEnd();
             } catch (Exception e) {
                 LogUtil.logInfo("IndexPersonalFragment-->" + e.toString());
             }
@@ -259,7 +259,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     public Activity getHostActivity() {
-        return j();
+        return getActivity();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         // All twelve rows share this fragment as their listener, and onClick tells them apart by
         // view id.
         linear_personal_to_setting.setOnClickListener(this);
@@ -314,8 +314,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         initScrollListener();
 
         // 加载数据
-        viewInitialized = true;
-        loadDataIfReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 

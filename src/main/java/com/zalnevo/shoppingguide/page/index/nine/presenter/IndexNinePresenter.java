@@ -1,0 +1,8 @@
+package com.zalnevo.shoppingguide.page.index.nine.presenter;
+
+public interface IndexNinePresenter {
+
+    void loadData(int requestCode);
+
+    void refreshData();
+}

@@ -1,0 +1,7 @@
+package com.zalnevo.shoppingguide.page.search;
+
+import android.support.v7.app.AppCompatActivity;
+
+// TODO skeleton
+public class SearchResultActivity extends AppCompatActivity {
+}

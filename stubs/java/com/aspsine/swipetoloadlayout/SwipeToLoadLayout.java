@@ -1,0 +1,167 @@
+// Small working replacement for the SwipeToLoadLayout library (not on Maven Central):
+// lays out its target child full size and starts a refresh on a pull-down gesture.
+package com.aspsine.swipetoloadlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class SwipeToLoadLayout extends ViewGroup {
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private boolean refreshEnabled = true;
+    private boolean loadMoreEnabled = true;
+    private float downY;
+    private boolean dragging;
+
+    public SwipeToLoadLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setRefreshing(boolean refresh) {
+        if (!refresh) {
+            refreshing = false;
+            return;
+        }
+        if (!refreshEnabled || refreshing) return;
+        refreshing = true;
+        if (refreshListener != null) refreshListener.onRefresh();
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setLoadingMore(boolean loadMore) {
+        if (!loadMore) {
+            loadingMore = false;
+            return;
+        }
+        if (!loadMoreEnabled || loadingMore) return;
+        loadingMore = true;
+        if (loadMoreListener != null) loadMoreListener.onLoadMore();
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    public void setRefreshEnabled(boolean enable) {
+        refreshEnabled = enable;
+    }
+
+    public boolean isRefreshEnabled() {
+        return refreshEnabled;
+    }
+
+    public void setLoadMoreEnabled(boolean enable) {
+        loadMoreEnabled = enable;
+    }
+
+    private View target() {
+        int id = getResources().getIdentifier("swipe_target", "id", getContext().getPackageName());
+        View v = id != 0 ? findViewById(id) : null;
+        if (v != null && v.getParent() == this) return v;
+        return getChildCount() > 0 ? getChildAt(0) : null;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        View t = target();
+        for (int i = 0; i < getChildCount(); i++) {
+            View c = getChildAt(i);
+            if (c == t) {
+                c.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+            } else {
+                measureChild(c, widthMeasureSpec, heightMeasureSpec);
+            }
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        View target = target();
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
+        boolean before = true;
+        for (int i = 0; i < getChildCount(); i++) {
+            View c = getChildAt(i);
+            if (c == target) {
+                c.layout(left, top, left + c.getMeasuredWidth(), top + c.getMeasuredHeight());
+                before = false;
+            } else if (before) {
+                // header-like views stay hidden above the top edge
+                c.layout(left, top - c.getMeasuredHeight(), left + c.getMeasuredWidth(), top);
+            } else {
+                // footer-like views stay hidden below the bottom edge
+                int bottom = b - t;
+                c.layout(left, bottom, left + c.getMeasuredWidth(), bottom + c.getMeasuredHeight());
+            }
+        }
+    }
+
+    private boolean canPull() {
+        View t = target();
+        return refreshEnabled && !refreshing && t != null && !t.canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (canPull() && ev.getY() - downY > 8 * getResources().getDisplayMetrics().density) {
+                    dragging = true;
+                }
+                break;
+            default:
+                dragging = false;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return canPull();
+            case MotionEvent.ACTION_MOVE:
+                if (canPull() && ev.getY() - downY > 60 * getResources().getDisplayMetrics().density) {
+                    dragging = false;
+                    setRefreshing(true);
+                }
+                return true;
+            default:
+                dragging = false;
+                return true;
+        }
+    }
+}
