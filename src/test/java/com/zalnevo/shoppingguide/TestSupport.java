@@ -3,12 +3,16 @@ package com.zalnevo.shoppingguide;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app539011.R;
 import com.zalnevo.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +26,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stub server (fresh data) for this test. */
+    /** Starts the stub server (fresh data) on the port of the app's api_base_url setting. */
     public static StubServer startServer() {
-        StubServer server = StubServer.start(8866);
+        String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+        StubServer server = StubServer.start(Uri.parse(url).getPort());
         server.setDown(false);
         return server;
     }
