@@ -55,7 +55,7 @@ public class StubServer {
 
     public static synchronized StubServer start(int port) {
         StubServer s = RUNNING.get(port);
-        if (s != null) return s;
+        if (s != null) s.stop(); // every start begins from the data file again
         try {
             s = new StubServer(port);
         } catch (IOException e) {
