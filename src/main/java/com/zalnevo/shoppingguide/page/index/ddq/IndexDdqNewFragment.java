@@ -91,6 +91,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         return floatBtnNum;
     }
 
+    public static TextView getFloatBtnNumCurrent() {
+        return floatBtnNumCurrent;
+    }
+
+    public static TextView getFloatBtnNumTotal() {
+        return floatBtnNumTotal;
+    }
+
     /**
      * Returns false only for KEYCODE_BACK. The event argument is not used.
      */

@@ -95,6 +95,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         return floatToTopLayout;
     }
 
+    public static TextView getFloatCurrentNumText() {
+        return floatCurrentNumText;
+    }
+
+    public static TextView getFloatTotalNumText() {
+        return floatTotalNumText;
+    }
+
 
     /**
      * Returns false only for KEYCODE_BACK, and event is not consulted.
