@@ -81,7 +81,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             SelectedCategoryStore.setCid(cid);
             hasPendingPush = true;
             showTab(TAB_HOME);
-            IndexHomeFragment.pushToClassify();
+            if (fragments[TAB_HOME].getView() != null && !TodayClassifyPresenter.todayClassifyList.isEmpty()) {
+                IndexHomeFragment.pushToClassify();
+            }
         }
     }
 

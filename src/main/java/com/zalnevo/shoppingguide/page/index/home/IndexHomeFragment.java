@@ -208,7 +208,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 // early.
                 for (int i = 0; i < todayClassifyList.size(); i++) {
                     if (("" + todayClassifyList.get(i).getCid()).equals(cid)) {
-                        currentPage = i;
+                        currentPage = i + 1; // 第0页是精选
                     }
                 }
             }
