@@ -61,7 +61,8 @@ public class FloatBtnHelper {
                 floatBtn.setVisibility(View.GONE);
             }
         });
-        floatBtn.setVisibility(position < HIDE_BEFORE ? View.GONE : View.VISIBLE);
+        boolean nearTop = position < HIDE_BEFORE || !recyclerView.canScrollVertically(-1);
+        floatBtn.setVisibility(nearTop ? View.GONE : View.VISIBLE);
         currentText.setText(String.valueOf(position));
         totalText.setText(String.valueOf(total));
     }
