@@ -1,6 +1,12 @@
 package com.zalnevo.shoppingguide.page.index.aindex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.dataoke.shoppingguide.app539011.R;
 import com.zalnevo.shoppingguide.TestSupport;
@@ -21,5 +27,28 @@ public class IndexActivityTest {
         CustomTabLayout tabs = (CustomTabLayout) activity.findViewById(R.id.custom_smart_text_tab);
         TestSupport.waitFor(() -> tabs.getTabCount() == 7);
         assertEquals("[女装, 男装, 美食, 美妆, 居家, 数码]", TestSupport.shownTexts(tabs).toString());
+    }
+
+    @Test
+    public void tabTapShowsOnlyItsPageAndBackClosesThePopFirst() {
+        TestSupport.startServer();
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        activity.findViewById(R.id.tv_index_tab_ddq).performClick();
+        assertFalse(fm.findFragmentByTag("tab2").isHidden());
+        assertTrue(fm.findFragmentByTag("tab0").isHidden());
+        activity.findViewById(R.id.tv_index_tab_home).performClick();
+        assertTrue(fm.findFragmentByTag("tab2").isHidden());
+
+        activity.findViewById(R.id.linear_today_deploy).performClick();
+        View pop = activity.findViewById(R.id.layout_today_pop);
+        assertTrue(pop.isShown());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        TestSupport.waitFor(() -> !pop.isShown());
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
