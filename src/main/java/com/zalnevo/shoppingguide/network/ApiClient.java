@@ -1,5 +1,6 @@
 package com.zalnevo.shoppingguide.network;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -48,7 +49,7 @@ public class ApiClient {
     /**
      * params为键值对：key1, value1, key2, value2 ...
      */
-    public static <T> void get(Context context, String path, Type dataType, final Callback<T> callback, Object... params) {
+    public static <T> void get(final Context context, String path, Type dataType, final Callback<T> callback, Object... params) {
         StringBuilder sb = new StringBuilder(url(context, path));
         try {
             for (int i = 0; i + 1 < params.length; i += 2) {
@@ -78,6 +79,11 @@ public class ApiClient {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
+                        // 页面已关闭时丢弃结果
+                        if (context instanceof Activity
+                                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+                            return;
+                        }
                         if (message == null) {
                             callback.onSuccess(result);
                         } else {

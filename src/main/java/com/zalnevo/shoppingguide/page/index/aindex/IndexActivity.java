@@ -54,15 +54,24 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
                 IndexDdqNewFragment.newInstance("ddq"), new IndexEditorSayFragment(),
                 IndexCollectFragment.newInstance("collect"), IndexPersonalFragment.newInstance("personal")};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        currentTab = TAB_HOME;
         for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.frame_index_content, fragments[i], "tab" + i);
-            if (i != TAB_HOME) {
-                transaction.hide(fragments[i]);
+            // 重建时用系统恢复的页面，不再添加新的
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                if (!restored.isHidden()) {
+                    currentTab = i;
+                }
+            } else {
+                transaction.add(R.id.frame_index_content, fragments[i], "tab" + i);
+                if (i != TAB_HOME) {
+                    transaction.hide(fragments[i]);
+                }
             }
             findViewById(TAB_IDS[i]).setOnClickListener(this);
         }
         transaction.commitNow();
-        currentTab = TAB_HOME;
         updateTabs();
         handlePush(getIntent());
     }

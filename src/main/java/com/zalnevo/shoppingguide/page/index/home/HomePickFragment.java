@@ -137,6 +137,12 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
+        btnErrorReload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.loadData();
+            }
+        });
     }
 
     @Override
@@ -189,6 +195,11 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public View getCutLine() {
         return IndexHomeFragment.getCutLine();
+    }
+
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
     }
 
 

@@ -35,4 +35,8 @@ public interface IndexListViews {
     View getCutLine();
 
     GridLayoutManager getGridLayoutManager();
+
+    LinearLayout getErrorReloadLayout();
+
+    boolean getUserVisibleHint();
 }

@@ -51,4 +51,6 @@ public interface IndexPageViews {
     LinearLayout getErrorReloadLayout();
 
     LinearLayout getLoadingView();
+
+    boolean getUserVisibleHint();
 }

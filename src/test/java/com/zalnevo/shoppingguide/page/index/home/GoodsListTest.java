@@ -57,6 +57,13 @@ public class GoodsListTest {
         list.smoothScrollToPosition(24);
         IndexHomeTest.settle();
         assertTrue(activity.findViewById(R.id.linear_float_btn_to_top).isShown());
+        // a page loading in the background leaves the shown page's float button alone
+        HomeCategoryFragment beauty = openCategory(4);
+        openCategory(1);
+        waitFor(() -> beauty.getRecyclerView().getAdapter().getItemCount() == 4);
+        IndexHomeTest.settle();
+        assertTrue(floatBtn.isShown());
+        assertEquals("25", ((TextView) activity.findViewById(R.id.tv_float_btn_num_total)).getText());
         floatBtn.performClick();
         IndexHomeTest.settle();
         assertFalse(floatBtn.isShown());

@@ -53,6 +53,12 @@ public class IndexHomeTest {
         waitFor(() -> tabs.getTabCount() == 7);
         assertFalse(error.isShown());
         assertEquals("美食", tabs.getTabView(tabs.getCurrentTab()).getText());
+        // 精选 failed with the server down: its own error layout reloads it
+        HomePickFragment pick = (HomePickFragment) page(activity, 0);
+        assertEquals(View.VISIBLE, pick.getErrorReloadLayout().getVisibility());
+        pick.getErrorReloadLayout().findViewById(R.id.btn_error_reload).performClick();
+        waitFor(() -> pick.getRecyclerView().getAdapter() != null && pick.getRecyclerView().getAdapter().getItemCount() == 12);
+        assertEquals(View.GONE, pick.getErrorReloadLayout().getVisibility());
 
         activity.findViewById(R.id.linear_today_deploy).performClick();
         View pop = activity.findViewById(R.id.layout_today_pop);

@@ -3,6 +3,9 @@ package com.zalnevo.shoppingguide.page.index.nine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +71,17 @@ public class IndexNineNewFragmentTest {
         TestSupport.waitFor(() -> IndexNineNewFragment.verticalOffset < 0);
         IndexNineNewFragment.getFloatButtonLayout().performClick();
         TestSupport.waitFor(() -> IndexNineNewFragment.verticalOffset == 0);
+    }
+
+    @Test
+    public void answerAfterClosingIsDropped() throws InterruptedException {
+        TestSupport.startServer();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(R.id.tv_index_tab_nine).performClick();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle(); // nine/list answers here, on no screen
     }
 
     @Test

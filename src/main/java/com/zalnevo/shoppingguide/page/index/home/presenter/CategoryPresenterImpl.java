@@ -118,7 +118,15 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         if (floatBtnHelper == null) {
             floatBtnHelper = new FloatBtnHelper(view.getRecyclerView(), view.getFloatBtnLayout(),
                     view.getFloatBtnNumLayout(), view.getFloatToTopLayout(), view.getFloatBtnNumCurrent(),
-                    view.getFloatBtnNumTotal());
+                    view.getFloatBtnNumTotal()) {
+                @Override
+                public void updatePosition(int position) {
+                    // 相邻页在后台布局时也会回调，只有当前页驱动悬浮按钮
+                    if (view.getUserVisibleHint()) {
+                        super.updatePosition(position);
+                    }
+                }
+            };
         }
         return floatBtnHelper;
     }

@@ -1,5 +1,7 @@
 package com.zalnevo.shoppingguide.page.index.home.presenter;
 
+import android.view.View;
+
 import com.zalnevo.shoppingguide.network.ApiClient;
 import com.zalnevo.shoppingguide.network.ApiResponse;
 import com.zalnevo.shoppingguide.page.index.home.IndexListViews;
@@ -26,6 +28,7 @@ public class PickPresenterImpl implements PickPresenter {
             @Override
             public void onSuccess(ApiResponse<HomePickGoods> response) {
                 view.getSwipeToLoadLayout().setRefreshing(false);
+                view.getErrorReloadLayout().setVisibility(View.GONE);
                 GoodsListAdapter adapter = new GoodsListAdapter();
                 adapter.setData(response.getData().getList());
                 view.getRecyclerView().setAdapter(adapter);
@@ -35,6 +38,7 @@ public class PickPresenterImpl implements PickPresenter {
             @Override
             public void onFailure(String message) {
                 view.getSwipeToLoadLayout().setRefreshing(false);
+                view.getErrorReloadLayout().setVisibility(View.VISIBLE);
             }
         });
     }
@@ -48,7 +52,15 @@ public class PickPresenterImpl implements PickPresenter {
         if (floatBtnHelper == null) {
             floatBtnHelper = new FloatBtnHelper(view.getRecyclerView(), view.getFloatBtnLayout(),
                     view.getFloatBtnNumLayout(), view.getFloatToTopLayout(), view.getFloatBtnNumCurrent(),
-                    view.getFloatBtnNumTotal());
+                    view.getFloatBtnNumTotal()) {
+                @Override
+                public void updatePosition(int position) {
+                    // 相邻页在后台布局时也会回调，只有当前页驱动悬浮按钮
+                    if (view.getUserVisibleHint()) {
+                        super.updatePosition(position);
+                    }
+                }
+            };
         }
         return floatBtnHelper;
     }
