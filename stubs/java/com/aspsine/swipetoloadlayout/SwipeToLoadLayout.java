@@ -1,5 +1,5 @@
 // Small working replacement for the SwipeToLoadLayout library (not on Maven Central):
-// lays out its target child full size and starts a refresh on a pull-down gesture.
+// lays out its target child full size and starts a refresh when a pull-down gesture is released.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -153,7 +153,8 @@ public class SwipeToLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 return canPull();
-            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                // one pull, one refresh: it starts when the finger is lifted past the threshold
                 if (canPull() && ev.getY() - downY > 60 * getResources().getDisplayMetrics().density) {
                     dragging = false;
                     setRefreshing(true);

@@ -276,7 +276,10 @@ public class StubServer {
                 int page = page(q);
                 String kw = keyword(q);
                 List<JsonObject> found = new ArrayList<>();
-                for (JsonObject g : list("goods")) if (matches(g, kw)) found.add(g);
+                // a category's name finds that category's goods too
+                Set<Integer> cids = new HashSet<>();
+                for (JsonObject c : list("categories")) if (c.get("name").getAsString().equals(kw)) cids.add(c.get("cid").getAsInt());
+                for (JsonObject g : list("goods")) if (matches(g, kw) || cids.contains(g.get("cid").getAsInt())) found.add(g);
                 if ("1".equals(q.get("all"))) {
                     for (JsonObject g : list("network_goods")) if (matches(g, kw)) found.add(g);
                 }

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -57,6 +59,10 @@ public class SearchActivityTest {
         root.findViewById(iconId).performClick();
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static long pageStats(String event) {
+        return ShadowLog.getLogsForTag("PageStat").stream().filter(log -> log.msg.startsWith(event)).count();
     }
 
     @Test
@@ -95,19 +101,28 @@ public class SearchActivityTest {
         root.findViewById(R.id.linear_clear_history).performClick();
         assertEquals(View.GONE, root.findViewById(R.id.linear_history_list).getVisibility());
         assertTrue(SearchHistoryStore.getAll(activity).isEmpty());
+
+        // 分类标签：结果是该分类的商品
+        ((ViewGroup) root.findViewById(R.id.flowlayout_search_category)).getChildAt(3).performClick();
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, started(activity, "美妆", 0)).setup().get();
+        final RecyclerView recycler = (RecyclerView) result.findViewById(R.id.recycler_search_result);
+        TestSupport.waitFor(() -> recycler.getAdapter().getItemCount() == 4);
     }
 
     @Test
     public void networkTabSearchShowsGoodsThatOpen() {
         TestSupport.startServer();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent().putExtra("tab", 1)).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("tab", 1)).setup();
+        SearchActivity activity = controller.get();
         View root = page(activity, AllSearchFragment.class);
         assertRefused(activity, root, R.id.linear_right_icon_search_all);
         EditText edt = (EditText) root.findViewById(R.id.edt_search_keyword);
         edt.setText("连衣裙");
         edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent intent = started(activity, "连衣裙", 1);
+        controller.pause(); // the result list comes on top: every page start has its end
+        assertEquals(pageStats("onPageStart"), pageStats("onPageEnd"));
 
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         final RecyclerView recycler = (RecyclerView) result.findViewById(R.id.recycler_search_result);

@@ -60,14 +60,7 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
                 loadData(70002);
                 break;
             case R.id.linear_collect_manage:
-                // 管理：显示勾选框和底部栏
-                adapter.manage = !adapter.manage;
-                int visibility = adapter.manage ? View.VISIBLE : View.GONE;
-                view.getCollectManageText().setText(adapter.manage ? R.string.collect_done : R.string.collect_manage);
-                view.getAllBaseLayout().setVisibility(visibility);
-                view.getInvalidBaseLayout().setVisibility(visibility);
-                view.getCollectDeleteLayout().setVisibility(visibility);
-                adapter.notifyDataSetChanged();
+                setManage(!adapter.manage);
                 break;
             case R.id.checkbox_collect_all:
                 select(view.getCheckboxCollectAll().isChecked(), false);
@@ -79,6 +72,17 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
                 delete();
                 break;
         }
+    }
+
+    // 管理：显示勾选框和底部栏
+    private void setManage(boolean manage) {
+        adapter.manage = manage;
+        int visibility = adapter.manage ? View.VISIBLE : View.GONE;
+        view.getCollectManageText().setText(adapter.manage ? R.string.collect_done : R.string.collect_manage);
+        view.getAllBaseLayout().setVisibility(visibility);
+        view.getInvalidBaseLayout().setVisibility(visibility);
+        view.getCollectDeleteLayout().setVisibility(visibility);
+        adapter.notifyDataSetChanged();
     }
 
     // 全选或选中全部失效商品，都不勾时清空
@@ -117,7 +121,12 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
     public void loadData(int requestCode) {
         boolean loggedIn = LoginStateChecker.isLoggedIn(context);
         view.getNotLoginLayout().setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        view.getCollectManageLayout().setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         if (!loggedIn) {
+            // 退出登录后不留上个用户的列表和管理栏
+            adapter.goodsList.clear();
+            select(false, false);
+            setManage(false);
             return;
         }
         if (requestCode == 70002) {

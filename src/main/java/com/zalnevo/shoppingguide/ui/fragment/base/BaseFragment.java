@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 /**
- * ViewPager里的页面基类：可见性来自setUserVisibleHint，懒加载
+ * ViewPager里的页面基类：可见性来自setUserVisibleHint及Activity的onResume/onPause，懒加载
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -47,6 +47,26 @@ public abstract class BaseFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         initView();
         return rootView;
+    }
+
+    // Activity暂停/恢复时，当前页也结束/开始可见
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isFragmentVisible) {
+            isFragmentVisible = true;
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isFragmentVisible) {
+            isFragmentVisible = false;
+            onInvisible();
+            wasVisible = false;
+        }
     }
 
     @Override

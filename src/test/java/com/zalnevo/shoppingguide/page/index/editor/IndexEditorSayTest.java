@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -52,7 +53,13 @@ public class IndexEditorSayTest {
         assertEquals(1, shadow.getReloadInvocations());
 
         SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
-        swipe.setRefreshing(true);
+        // one pull, held past the threshold over several moves, reloads once
+        int y = 0;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+            y += 400;
+        }
         assertEquals(2, shadow.getReloadInvocations());
         assertFalse(swipe.isRefreshing());
     }

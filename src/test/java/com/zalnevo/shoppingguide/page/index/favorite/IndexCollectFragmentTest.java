@@ -96,6 +96,12 @@ public class IndexCollectFragmentTest {
         find(R.id.linear_collect_delete).performClick();
         TestSupport.waitFor(() -> "3".equals(text(R.id.tv_collect_all_num)));
         assertTrue(shows(NEWEST) && !shows("已失效"));
+
+        // signed out, only the prompt stays
+        LoginStateChecker.logout(controller.get());
+        controller.pause().resume();
+        assertTrue(find(R.id.linear_not_login).isShown());
+        assertFalse(shows("删除") || shows("完成") || find(R.id.linear_all_base).isShown());
     }
 
     @Test

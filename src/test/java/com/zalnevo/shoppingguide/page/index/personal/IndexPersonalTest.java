@@ -108,6 +108,7 @@ public class IndexPersonalTest {
     @Test
     public void updateRowsCheckVersionAndDownload() {
         open();
+        assertTrue(TestSupport.shownTexts(page.findViewById(R.id.linear_personal_update_old)).contains("1.0.0"));
         tap(R.id.linear_personal_update_old);
         TestSupport.waitFor(() -> shows(R.id.linear_personal_update_pro));
         assertTrue(TestSupport.shownTexts(page).containsAll(Arrays.asList("1.1.0", "1.1.0 新增9块9包邮专区，修复已知问题")));

@@ -46,6 +46,13 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                 activity.startActivity(new Intent(activity, UserLoginActivity.class));
             }
         });
+        // 当前版本：本机的版本名
+        Context context = view.getHostActivity();
+        try {
+            view.getVersionNameOldView().setText(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            LogUtil.logError("IndexPersonalPresenter-version-->" + e.toString());
+        }
         onShow();
     }
 
