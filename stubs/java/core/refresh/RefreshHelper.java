@@ -3,6 +3,4 @@
 package core.refresh;
 
 public class RefreshHelper {
-    public RefreshHelper() {
-    }
 }

@@ -10,32 +10,17 @@ import android.view.ViewGroup;
 
 public class SwipeToLoadLayout extends ViewGroup {
     private OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
-    private boolean loadingMore;
     private boolean refreshEnabled = true;
-    private boolean loadMoreEnabled = true;
     private float downY;
     private boolean dragging;
 
-    public SwipeToLoadLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
     }
 
     public void setRefreshing(boolean refresh) {
@@ -52,30 +37,8 @@ public class SwipeToLoadLayout extends ViewGroup {
         return refreshing;
     }
 
-    public void setLoadingMore(boolean loadMore) {
-        if (!loadMore) {
-            loadingMore = false;
-            return;
-        }
-        if (!loadMoreEnabled || loadingMore) return;
-        loadingMore = true;
-        if (loadMoreListener != null) loadMoreListener.onLoadMore();
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
     public void setRefreshEnabled(boolean enable) {
         refreshEnabled = enable;
-    }
-
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
-    }
-
-    public void setLoadMoreEnabled(boolean enable) {
-        loadMoreEnabled = enable;
     }
 
     private View target() {
@@ -116,10 +79,6 @@ public class SwipeToLoadLayout extends ViewGroup {
             } else if (before) {
                 // header-like views stay hidden above the top edge
                 c.layout(left, top - c.getMeasuredHeight(), left + c.getMeasuredWidth(), top);
-            } else {
-                // footer-like views stay hidden below the bottom edge
-                int bottom = b - t;
-                c.layout(left, bottom, left + c.getMeasuredWidth(), bottom + c.getMeasuredHeight());
             }
         }
     }

@@ -3,20 +3,13 @@ package com.zhy.view.flowlayout;
 
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public abstract class TagAdapter<T> {
     private final List<T> data;
-    private Runnable onDataChanged;
 
     public TagAdapter(List<T> data) {
         this.data = data;
-    }
-
-    public TagAdapter(T[] data) {
-        this.data = new ArrayList<T>(Arrays.asList(data));
     }
 
     public int getCount() {
@@ -28,12 +21,4 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
-
-    public void notifyDataChanged() {
-        if (onDataChanged != null) onDataChanged.run();
-    }
-
-    void setOnDataChanged(Runnable r) {
-        onDataChanged = r;
-    }
 }

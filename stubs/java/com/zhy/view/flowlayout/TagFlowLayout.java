@@ -16,33 +16,13 @@ public class TagFlowLayout extends FlowLayout {
     private TagAdapter adapter;
     private OnTagClickListener tagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.setOnDataChanged(new Runnable() {
-                @Override
-                public void run() {
-                    rebuild();
-                }
-            });
-        }
         rebuild();
-    }
-
-    public TagAdapter getAdapter() {
-        return adapter;
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {

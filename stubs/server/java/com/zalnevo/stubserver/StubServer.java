@@ -1,5 +1,5 @@
 // Stand-in for the shopping-guide app's API server (the real one can't be had): a small local
-// HTTP server that answers the endpoints of notes/API.md from /stubserver/data.json.
+// HTTP server that answers the app's API endpoints from /stubserver/data.json.
 package com.zalnevo.stubserver;
 
 import com.google.gson.Gson;
@@ -252,15 +252,8 @@ public class StubServer {
                 }
                 return ok(rounds, 1, rounds.size());
             }
-            case "search/hot": {
-                JsonArray words = new JsonArray();
-                for (JsonObject w : list("hot_words")) {
-                    JsonObject c = w.deepCopy();
-                    c.addProperty("act", 1);
-                    words.add(c);
-                }
-                return ok(words, 1, words.size());
-            }
+            case "search/hot":
+                return ok(data.getAsJsonArray("hot_words").deepCopy(), 1, data.getAsJsonArray("hot_words").size());
             case "search/suggest": {
                 String kw = keyword(q);
                 Set<String> titles = new LinkedHashSet<>();
@@ -286,14 +279,11 @@ public class StubServer {
                 String name = q.getOrDefault("name", "").trim();
                 if (name.isEmpty()) throw new IllegalArgumentException("name required");
                 JsonObject user = null;
-                int maxId = 0;
                 for (JsonObject u : list("users")) {
-                    maxId = Math.max(maxId, u.get("user_id").getAsInt());
                     if (u.get("name").getAsString().equals(name)) user = u;
                 }
                 if (user == null) {
                     user = new JsonObject();
-                    user.addProperty("user_id", maxId + 1);
                     user.addProperty("name", name);
                     user.addProperty("token", UUID.randomUUID().toString());
                     user.add("favorites", new JsonArray());
@@ -301,8 +291,6 @@ public class StubServer {
                     data.getAsJsonArray("users").add(user);
                 }
                 JsonObject d = new JsonObject();
-                d.add("user_id", user.get("user_id"));
-                d.add("name", user.get("name"));
                 d.add("token", user.get("token"));
                 return ok(d, 1, 0);
             }
@@ -326,12 +314,8 @@ public class StubServer {
                 Set<String> ids = new HashSet<>();
                 for (String id : q.getOrDefault("ids", "").split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
                 if (ids.isEmpty()) throw new IllegalArgumentException("ids required");
-                JsonArray favs = user.getAsJsonArray("favorites");
-                int before = favs.size();
-                favs.asList().removeIf(f -> ids.contains(f.getAsJsonObject().get("goods_id").getAsString()));
-                JsonObject d = new JsonObject();
-                d.addProperty("deleted", before - favs.size());
-                return ok(d, 1, 0);
+                user.getAsJsonArray("favorites").asList().removeIf(f -> ids.contains(f.getAsJsonObject().get("goods_id").getAsString()));
+                return ok(new JsonObject(), 1, 0);
             }
             case "user/saving": {
                 JsonObject user = user(q);

@@ -9,11 +9,9 @@ public class NormGoodsBean {
     private String title;
     private String image;
     private String price;
-    private String original_price;
     private String coupon_value;
     private String sell_num;
     private String coupon_link;
-    private int cid;
     private int invalid;
 
     public String getId() {
@@ -32,10 +30,6 @@ public class NormGoodsBean {
         return price;
     }
 
-    public String getOriginal_price() {
-        return original_price;
-    }
-
     public String getCoupon_value() {
         return coupon_value;
     }
@@ -46,10 +40,6 @@ public class NormGoodsBean {
 
     public String getCoupon_link() {
         return coupon_link;
-    }
-
-    public int getCid() {
-        return cid;
     }
 
     public int getInvalid() {

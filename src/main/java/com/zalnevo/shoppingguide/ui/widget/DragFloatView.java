@@ -19,10 +19,6 @@ public class DragFloatView extends FrameLayout {
     private float startTy;
     private boolean dragging;
 
-    public DragFloatView(Context context) {
-        this(context, null);
-    }
-
     public DragFloatView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

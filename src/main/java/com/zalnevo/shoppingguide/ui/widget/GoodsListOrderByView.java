@@ -26,10 +26,6 @@ public class GoodsListOrderByView extends LinearLayout {
     private int sort = 0;
     private OnOrderChangedListener onOrderChangedListener;
 
-    public GoodsListOrderByView(Context context) {
-        this(context, null);
-    }
-
     public GoodsListOrderByView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -172,7 +172,7 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            NormGoodsBean goods = goodsList.get(position);
+            final NormGoodsBean goods = goodsList.get(position);
             View item = holder.itemView;
             ((TextView) item.findViewById(R.id.tv_goods_title)).setText(goods.getTitle());
             ((TextView) item.findViewById(R.id.tv_goods_price)).setText("¥" + goods.getPrice());
@@ -180,14 +180,20 @@ public class CollectPresenterImpl implements CollectPresenter, View.OnClickListe
             CheckBox checkBox = (CheckBox) item.findViewById(R.id.checkbox_collect_item);
             checkBox.setVisibility(manage ? View.VISIBLE : View.GONE);
             checkBox.setChecked(selected.contains(goods.getId()));
-            checkBox.setOnClickListener(v -> {
-                if (!selected.add(goods.getId())) {
-                    selected.remove(goods.getId());
+            checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!selected.add(goods.getId())) {
+                        selected.remove(goods.getId());
+                    }
                 }
             });
-            item.setOnClickListener(v -> {
-                if (!manage && goods.getInvalid() != 1) {
-                    GoodsListAdapter.openGoods(v.getContext(), goods);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!manage && goods.getInvalid() != 1) {
+                        GoodsListAdapter.openGoods(v.getContext(), goods);
+                    }
                 }
             });
         }

@@ -53,7 +53,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     LinearLayout linearErrorReload;
     private DdqPresenter presenter;
     /**
-     * Static so other classes can reach these through the static getters. Each createContentView
+     * Static so other classes can reach these through the static getters. Each initRootView
      * call overwrites them, so they point at the views of the most recently created instance.
      */
     private static RelativeLayout floatBtn;
@@ -63,8 +63,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     private static TextView floatBtnNumTotal;
 
     /**
-     * Null until createContentView runs. setupListeners dereferences it, so it must run after
-     * createContentView.
+     * Null until initRootView runs. initView dereferences it, so it must run after
+     * initRootView.
      */
     public static AppBarLayout appBarLayout;
 
@@ -135,7 +135,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
 
     @Override
     protected void lazyLoad() {
-        // Loads only when both flags are set. setupListeners sets isPrepared and calls this again,
+        // Loads only when both flags are set. initView sets isPrepared and calls this again,
         // so whichever of visibility or preparation comes last starts the load.
         if (isFragmentVisible && isPrepared) {
             try {
@@ -188,7 +188,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
                 appBarOffset = i;
             }
         });
-        // Must be set before the call below, or loadIfVisible would skip loading.
+        // Must be set before the call below, or lazyLoad would skip loading.
         isPrepared = true;
 
         lazyLoad();

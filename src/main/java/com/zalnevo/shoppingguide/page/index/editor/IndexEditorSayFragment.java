@@ -34,8 +34,8 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Bind(R.id.index_editor_tv_title)
     TextView tvWebTitle;
     /**
-     * Static, so every instance shares one reference; each createContentView overwrites it, and
-     * onShowStats and onHideStats act on whichever view was stored last.
+     * Static, so every instance shares one reference; each initRootView overwrites it, and
+     * onVisible and onInvisible act on whichever view was stored last.
      */
     static AdvancedWebView webView;
     @Bind(R.id.progress_webview_editor_say)
@@ -84,10 +84,10 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Page start and end are paired under the same page name in onHideStats.
+        // Page start and end are paired under the same page name in onInvisible.
         StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
         PageStat.onPageStart(this.getClass().getSimpleName() + "_小编说");
-        // webView stays null until some instance runs createContentView.
+        // webView stays null until some instance runs initRootView.
         if (webView != null) {
             webView.onResume();
         }

@@ -51,7 +51,7 @@ public class IndexCollectFragment
     private boolean loginChecked = false;
 
     /**
-     * The tag is stored under the key "tag" in the arguments Bundle handed to g(). Anything
+     * The tag is stored under the key "tag" in the arguments Bundle handed to setArguments(). Anything
      * reading it back must use the same key.
      */
     public static IndexCollectFragment newInstance(String tag) {
@@ -174,7 +174,7 @@ public class IndexCollectFragment
 
     /**
      * These getters hand the bound views to the presenter through CollectView. They return null
-     * before binding in a() and after f() unbinds.
+     * before binding in onCreateView() and after onDestroyView() unbinds.
      */
     @Override
     public LinearLayout getAllBaseLayout() {
@@ -337,7 +337,7 @@ public class IndexCollectFragment
 
     @Override
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView must be set here; the base class supplies the view that a() binds against.
+        // rootView must be set here; the base class supplies the view that onCreateView() binds against.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         // A new RefreshHelper is made on every inflation, so no refresh state carries over from an
         // earlier view.

@@ -57,13 +57,14 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     private GridLayoutManager layoutManager;
     /**
-     * Each instance gets its own IndexHomeFragment. The error, loading, empty, title, subtitle and
-     * divider getters all forward to it instead of to views bound in this fragment.
+     * Each instance gets its own IndexHomeFragment. The getFloatBtnLayout, getFloatToTopLayout,
+     * getFloatBtnNumLayout, getFloatBtnNumCurrent, getFloatBtnNumTotal and getCutLine getters all
+     * forward to it instead of to views bound in this fragment.
      */
     IndexHomeFragment indexHomeFragment = new IndexHomeFragment();
 
     /**
-     * Stays "" unless the arguments carry a non-empty "category_id", so getCategoryId never
+     * Stays "" unless the arguments carry a non-empty "category_id", so getPageTag never
      * returns null.
      */
     private String categoryId = "";
@@ -127,7 +128,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     protected void initView() {
 
         recyclerGoodsList.setHasFixedSize(true);
-        // Two-column grid. The presenter reaches this same instance through getLayoutManager.
+        // Two-column grid. The presenter reaches this same instance through getGridLayoutManager.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));

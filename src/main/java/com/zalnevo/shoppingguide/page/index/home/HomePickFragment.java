@@ -68,7 +68,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
     /**
      * Null if newInstance received null or the argument is absent. It is passed as-is to
-     * PageStatHelper.trackPage.
+     * PageStatHelper.recordPage.
      */
     private String pageName;
 

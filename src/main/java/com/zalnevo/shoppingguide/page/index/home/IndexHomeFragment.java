@@ -147,7 +147,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private VisibilityListener visibilityListener;
 
     public interface VisibilityListener {
-        void onVisibilityChanged(boolean isFragmentVisible);
+        void onVisibilityChanged(boolean isVisible);
     }
 
     public static View getCutLine() {

@@ -76,7 +76,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
     /**
-     * This holds the AppBarLayout offset last reported by the listener in initViews. It is 0 when
+     * This holds the AppBarLayout offset last reported by the listener in initView. It is 0 when
      * the bar is fully expanded and negative as the bar collapses.
      */
     public static int verticalOffset = 0;
@@ -227,8 +227,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0f, 14.0f);
         tabLayout.setScrollOffset(5);
-        // swipeToLoadLayout and appBarLayout are assigned in inflateViews, so this method must run
-        // after inflateViews or these calls fail on null.
+        // swipeToLoadLayout and appBarLayout are assigned in initRootView, so this method must run
+        // after initRootView or these calls fail on null.
         swipeToLoadLayout.setOnRefreshListener(this);
         // Refresh starts disabled and is only turned on once the offset listener reports an offset
         // of 0 or more.
@@ -253,7 +253,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        // The flag must be set before loadIfNeeded, or the fragment would skip loading when it was
+        // The flag must be set before lazyLoad, or the fragment would skip loading when it was
         // already visible before its views were ready.
         isPrepared = true;
         lazyLoad();

@@ -48,10 +48,13 @@ public class NineGoodsListFragment extends Fragment {
                 }
                 super.updatePosition(position);
                 // 回到顶部时也展开顶部导航
-                IndexNineNewFragment.getFloatButtonLayout().setOnClickListener(v -> {
-                    recyclerView.scrollToPosition(0);
-                    v.setVisibility(View.GONE);
-                    IndexNineNewFragment.appBarLayout.setExpanded(true);
+                IndexNineNewFragment.getFloatButtonLayout().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        recyclerView.scrollToPosition(0);
+                        v.setVisibility(View.GONE);
+                        IndexNineNewFragment.appBarLayout.setExpanded(true);
+                    }
                 });
             }
         };

@@ -197,7 +197,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      */
     @Override
     public void initPresenter() {
-        // The click handlers, initListeners and onVisible all call presenter without a null check,
+        // The click handlers, initView and onVisible all call presenter without a null check,
         // so this must run before any of them.
         presenter = new IndexPersonalPresenterImpl(this);
     }
@@ -207,7 +207,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      */
     @Override
     protected void lazyLoad() {
-        // Data loads only when both flags hold. isPrepared is set in initListeners, so calls
+        // Data loads only when both flags hold. isPrepared is set in initView, so calls
         // made before the views are bound do nothing. A failure in loadData is logged and
         // swallowed, leaving the page shown without data instead of throwing.
         if (isFragmentVisible && isPrepared) {

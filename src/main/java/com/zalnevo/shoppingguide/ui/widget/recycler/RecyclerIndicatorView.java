@@ -39,10 +39,6 @@ public class RecyclerIndicatorView extends RecyclerView {
         }
     };
 
-    public RecyclerIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -37,16 +37,8 @@ public class CustomTabLayout extends HorizontalScrollView {
         }
     };
 
-    public CustomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CustomTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CustomTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, 0);
         setHorizontalScrollBarEnabled(false);
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);

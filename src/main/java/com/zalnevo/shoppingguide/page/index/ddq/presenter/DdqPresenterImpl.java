@@ -27,7 +27,12 @@ public class DdqPresenterImpl implements DdqPresenter {
     public void loadData() {
         view.getLoadingLayout().setVisibility(View.VISIBLE);
         view.getErrorReloadLayout().setVisibility(View.GONE);
-        view.getErrorReloadButton().setOnClickListener(v -> loadData());
+        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
         ApiClient.get(view.getHostActivity(), "ddq/list", new TypeToken<List<DdqNewDataBean>>() {
         }.getType(), new ApiClient.Callback<List<DdqNewDataBean>>() {
             @Override

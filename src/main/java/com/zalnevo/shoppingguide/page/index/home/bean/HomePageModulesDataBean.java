@@ -7,7 +7,6 @@ public class HomePageModulesDataBean {
 
     private String image;
     private String url;
-    private String title;
 
     public String getImage() {
         return image;
@@ -15,9 +14,5 @@ public class HomePageModulesDataBean {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

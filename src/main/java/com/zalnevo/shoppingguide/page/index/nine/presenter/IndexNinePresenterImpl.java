@@ -34,7 +34,12 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
     public void loadData(final int requestCode) {
         view.getLoadingLayout().setVisibility(View.VISIBLE);
         view.getErrorReloadLayout().setVisibility(View.GONE);
-        view.getReloadButton().setOnClickListener(v -> loadData(requestCode));
+        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(requestCode);
+            }
+        });
         ApiClient.get(view.getHostActivity(), "nine/list", NineListBean.class, new ApiClient.Callback<NineListBean>() {
             @Override
             public void onSuccess(ApiResponse<NineListBean> response) {
@@ -91,7 +96,12 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
                 ((TextView) holder.itemView).setText(categories.get(position).getName());
-                holder.itemView.setOnClickListener(v -> pager.setCurrentItem(position));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pager.setCurrentItem(position);
+                    }
+                });
             }
 
             @Override
