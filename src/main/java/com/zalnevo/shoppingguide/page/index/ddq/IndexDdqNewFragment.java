@@ -54,7 +54,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     private DdqPresenter presenter;
     /**
      * Static so other classes can reach these through the static getters. Each initRootView
-     * call overwrites them, so they point at the views of the most recently created instance.
+     * call overwrites them, so they point at the views of the most recently created instance;
+     * onDestroyView clears them.
      */
     private static RelativeLayout floatBtn;
     private static LinearLayout floatBtnNum;
@@ -217,8 +218,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the @Bind fields. The static views above are not cleared here.
+        // Clears the @Bind fields and the static views above, so they keep no destroyed view alive.
         ButterKnife.unbind(this);
+        floatBtn = null;
+        floatBtnNum = null;
+        floatBtnToTop = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

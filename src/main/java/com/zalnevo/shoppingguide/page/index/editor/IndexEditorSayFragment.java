@@ -34,10 +34,9 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     @Bind(R.id.index_editor_tv_title)
     TextView tvWebTitle;
     /**
-     * Static, so every instance shares one reference; each initRootView overwrites it, and
-     * onVisible and onInvisible act on whichever view was stored last.
+     * Set by initRootView; onVisible and onInvisible resume and pause this instance's view.
      */
-    static AdvancedWebView webView;
+    AdvancedWebView webView;
     @Bind(R.id.progress_webview_editor_say)
     ProgressBar progressBarWeb;
     @Bind(R.id.swipeToLoadLayout)
@@ -56,10 +55,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
         return linearErrorReload;
     }
 
-    /**
-     * Static as well; initPresenter replaces it with one tied to the newest instance.
-     */
-    private static IndexEditorPresenter presenter;
+    private IndexEditorPresenter presenter;
 
     @Override
     public void onFragmentReady() {
@@ -87,7 +83,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
         // Page start and end are paired under the same page name in onInvisible.
         StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
         PageStat.onPageStart(this.getClass().getSimpleName() + "_小编说");
-        // webView stays null until some instance runs initRootView.
+        // webView stays null until initRootView runs.
         if (webView != null) {
             webView.onResume();
         }

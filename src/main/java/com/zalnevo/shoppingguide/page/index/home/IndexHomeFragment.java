@@ -103,7 +103,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * These views and animations are static for the same reason, so they always belong to the most
-     * recently inflated view.
+     * recently inflated view; onDestroyView clears the views.
      */
     private static LinearLayout todayPopLayout; //分类弹框
     private static ImageView todayDeployImage; //展开箭头图片
@@ -184,7 +184,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     //重新提交请求
     public static void refreshPresenter() {
-        // Needs initPresenter to have run first, or presenter is still null.
+        // Needs initPresenter to have run first and onDestroy not yet, or presenter is null.
         presenter.loadData();
     }
 
@@ -553,7 +553,26 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // Resets the stored cid to "-1" and leaves push mode when the view goes away.
         SelectedCategoryStore.setCid("-1");
         inPushMode = false;
+        indexViewPager = null;
+        todayPopLayout = null;
+        todayDeployImage = null;
+        todayDeployGrid = null;
+        todayChoseType = null;
+        popCloseView = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        floatBtnNumLayout = null;
+        floatToTopLayout = null;
+        floatBtnLayout = null;
+        titleTodayLayout = null;
+        cutLine = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter = null;
     }
 
     @Override

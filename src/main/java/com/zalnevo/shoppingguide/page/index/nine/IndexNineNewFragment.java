@@ -62,7 +62,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     /**
      * These views are static, so every instance shares them and the last instance to inflate its
      * views overwrites them. The static getters and the offset listener always act on the most
-     * recent instance's views.
+     * recent instance's views. onDestroyView clears them.
      */
     public static SwipeToLoadLayout swipeToLoadLayout;
 
@@ -281,10 +281,17 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onDestroyView() {
-        // Clears the ButterKnife-bound fields after the superclass call. The static views above
-        // are not cleared.
+        // Clears the ButterKnife-bound fields and the static views above after the superclass call.
         super.onDestroyView();
         ButterKnife.unbind(this);
+        swipeToLoadLayout = null;
+        floatButtonLayout = null;
+        floatButtonNumLayout = null;
+        floatToTopLayout = null;
+        floatCurrentNumText = null;
+        floatTotalNumText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

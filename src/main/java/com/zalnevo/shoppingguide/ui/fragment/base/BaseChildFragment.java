@@ -32,6 +32,12 @@ public abstract class BaseChildFragment extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenter();

@@ -4,13 +4,16 @@ import static com.zalnevo.shoppingguide.page.index.nine.IndexNineNewFragmentTest
 import static com.zalnevo.shoppingguide.page.index.nine.IndexNineNewFragmentTest.shownPageTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.dataoke.shoppingguide.app539011.R;
 import com.zalnevo.shoppingguide.TestSupport;
+import com.zalnevo.shoppingguide.page.index.aindex.IndexActivity;
 import com.zalnevo.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalTime;
@@ -60,5 +63,15 @@ public class IndexDdqNewFragmentTest {
         ddq.recIndicator.findViewHolderForAdapterPosition(other).itemView.performClick();
         TestSupport.waitFor(() -> showsGoods(ddq, other));
         assertEquals(other, ddq.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void closedScreenLeavesNoViewsBehind() {
+        TestSupport.startServer();
+        Robolectric.buildActivity(IndexActivity.class).setup().destroy();
+        assertNull(IndexDdqNewFragment.getFloatBtn());
+        assertNull(IndexDdqNewFragment.getFloatBtnNumTotal());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getCoordinatorLayout());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,16 @@ public class IndexEditorSayTest {
         }
         assertEquals(2, shadow.getReloadInvocations());
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void pausedScreenPausesItsOwnWebView() {
+        TestSupport.startServer();
+        ActivityController<IndexActivity> first = Robolectric.buildActivity(IndexActivity.class).setup();
+        first.get().findViewById(R.id.tv_index_tab_editor).performClick();
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        first.pause();
+        View page = first.get().getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.swipe_target)).wasOnPauseCalled());
     }
 }
