@@ -46,14 +46,16 @@ public class IndexHomeTest {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class,
                 new Intent().putExtra(IndexActivity.EXTRA_CID, "3")).setup().get();
         View error = home(activity).getErrorReloadLayout();
-        waitFor(() -> error.isShown());
+        // 精选 loads beside the categories: both fail before the server comes back
+        waitFor(() -> error.isShown() && page(activity, 0) != null
+                && ((HomePickFragment) page(activity, 0)).getErrorReloadLayout().getVisibility() == View.VISIBLE);
         server.setDown(false);
         error.findViewById(R.id.btn_error_reload).performClick();
         CustomTabLayout tabs = (CustomTabLayout) activity.findViewById(R.id.custom_smart_text_tab);
         waitFor(() -> tabs.getTabCount() == 7);
         assertFalse(error.isShown());
         assertEquals("美食", tabs.getTabView(tabs.getCurrentTab()).getText());
-        // 精选 failed with the server down: its own error layout reloads it
+        // 精选's own error layout reloads it
         HomePickFragment pick = (HomePickFragment) page(activity, 0);
         assertEquals(View.VISIBLE, pick.getErrorReloadLayout().getVisibility());
         pick.getErrorReloadLayout().findViewById(R.id.btn_error_reload).performClick();
