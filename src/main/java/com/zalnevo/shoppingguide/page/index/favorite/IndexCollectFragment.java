@@ -65,12 +65,8 @@ public class IndexCollectFragment
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
 
-    /**
-     * The field name says right while the id says left. Binding follows R.id.linear_left_back, so
-     * renaming the field changes nothing in the layout.
-     */
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
 
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
