@@ -128,7 +128,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     public String getSearchKeyword() {
         if (edtSearchKeyword != null) {
-            String keyword = "" + edtSearchKeyword.getText().toString();
+            String keyword = edtSearchKeyword.getText().toString();
             return keyword.trim();
         }
         return "";
@@ -189,11 +189,11 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     // 剪贴板中有新的关键词时提示搜索，并记下该关键词
     private void checkClipboardKeyword() {
-        String StoredKeyword= SearchKeywordStore.getSavedKeyword();
-        String ClipboardKeyword= ClipboardKeywordUtil.getClipboardText();
-        if(!StoredKeyword.equals(ClipboardKeyword)&&ClipboardKeyword!=null&&!ClipboardKeyword.equals("")){
-            showSaveKeywordDialog(ClipboardKeyword);
-            SearchKeywordStore.saveKeyword(ClipboardKeyword);
+        String storedKeyword= SearchKeywordStore.getSavedKeyword();
+        String clipboardKeyword= ClipboardKeywordUtil.getClipboardText();
+        if(!storedKeyword.equals(clipboardKeyword)&&clipboardKeyword!=null&&!clipboardKeyword.equals("")){
+            showSaveKeywordDialog(clipboardKeyword);
+            SearchKeywordStore.saveKeyword(clipboardKeyword);
         }
     }
 
