@@ -39,7 +39,6 @@ import com.zalnevo.shoppingguide.util.common.DensityUtil;
 import com.zalnevo.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -196,8 +195,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (inPushMode) {
             setPopVisible(false);
 
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = TodayClassifyPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayClassifyPresenter.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             // Stays on the first page when the list is empty or no entry matches the stored cid.
             int currentPage = 0;
