@@ -57,13 +57,6 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     private GridLayoutManager layoutManager;
     /**
-     * Each instance gets its own IndexHomeFragment. The getFloatBtnLayout, getFloatToTopLayout,
-     * getFloatBtnNumLayout, getFloatBtnNumCurrent, getFloatBtnNumTotal and getCutLine getters all
-     * forward to it instead of to views bound in this fragment.
-     */
-    IndexHomeFragment indexHomeFragment = new IndexHomeFragment();
-
-    /**
      * Stays "" unless the arguments carry a non-empty "category_id", so getPageTag never
      * returns null.
      */
@@ -167,25 +160,25 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public RelativeLayout getFloatBtnLayout() {
-        return indexHomeFragment.getFloatBtnLayout();
+        return IndexHomeFragment.getFloatBtnLayout();
 
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return indexHomeFragment.getFloatToTopLayout();
+        return IndexHomeFragment.getFloatToTopLayout();
 
     }
 
     @Override
     public TextView getFloatBtnNumCurrent() {
-        return indexHomeFragment.getFloatBtnNumCurrent();
+        return IndexHomeFragment.getFloatBtnNumCurrent();
 
     }
 
     @Override
     public TextView getFloatBtnNumTotal() {
-        return indexHomeFragment.getFloatBtnNumTotal();
+        return IndexHomeFragment.getFloatBtnNumTotal();
 
     }
 
@@ -205,18 +198,18 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Override
     public LinearLayout getFloatBtnNumLayout() {
 
-        return indexHomeFragment.getFloatBtnNumLayout();
+        return IndexHomeFragment.getFloatBtnNumLayout();
 
     }
 
     @Override
     public LinearLayout getTodayDeployLayout() {
-        return indexHomeFragment.getTodayDeployLayout();
+        return IndexHomeFragment.getTodayDeployLayout();
     }
 
     @Override
     public LinearLayout getTitleTodayLayout() {
-        return indexHomeFragment.getTitleTodayLayout();
+        return IndexHomeFragment.getTitleTodayLayout();
     }
 
     @Override
@@ -243,7 +236,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public View getCutLine() {
-        return indexHomeFragment.getCutLine();
+        return IndexHomeFragment.getCutLine();
 
     }
 
