@@ -13,7 +13,7 @@ import com.dataoke.shoppingguide.app539011.R;
 import com.zalnevo.shoppingguide.ui.widget.HackyViewPager;
 import com.zalnevo.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
-public class IndexDdqNewFragment$$ViewBinder<T extends com.zalnevo.shoppingguide.page.index.ddq.IndexDdqNewFragment> implements ButterKnife.ViewBinder<T> {
+public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;

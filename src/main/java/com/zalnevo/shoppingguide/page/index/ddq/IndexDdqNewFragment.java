@@ -185,8 +185,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         // Every offset change is copied into the static appBarOffset for other readers.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                appBarOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                appBarOffset = verticalOffset;
             }
         });
         // Must be set before the call below, or lazyLoad would skip loading.
